@@ -1,0 +1,5 @@
+package com.galrivo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+}
