@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gcm.GCMRegistrar;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import module.common.task.BaseTask;
 import module.flights.FlightBean;
 import module.flights.Flight_Adapter;
 import module.flights.Flight_adapter_departure;
+import module.register.RagisterGCMTask;
 
 /**
  * Screen listing arrivals or departures for the airport chosen in the spinner. Its layout is
@@ -123,6 +126,10 @@ public class Activity_ListFlites extends MainActivity
 			// add advertisement
 			AdvertiseTask advTask = new AdvertiseTask(this, "footer", adv_image);
 			advTask.execute();
+
+			// registers this device for push messages and hands the id to the push server
+			GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
+			new RagisterGCMTask(this, GCMRegistrar.getRegistrationId(this)).execute();
 		}
 		else
 		{
