@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start: launches the manifest's launcher activity against the replacement server,
@@ -51,6 +53,8 @@ public class StartApp extends ServerHost
 			System.out.println("Flight: " + texts(rows.getChildAt(i)));
 		}
 
+		// lets the images fade in
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
