@@ -104,6 +104,7 @@ public class FlightDetailsTest extends ServerHost
 		assertTrue(details.isFinishing());
 		assertTrue(details.advTask.isCancelled());
 		assertTrue(details.advTask2.isCancelled());
+		// gives a cancelled ad the time it would take to show
 		Thread.sleep(300);
 		waitUntil(() -> true);
 		assertFalse(details.dialog.isShowing());

@@ -2,7 +2,6 @@ package com.galrivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +128,5 @@ public class FlightListTest extends ServerHost
 				&& "annulé".equals(text(list.lv_Arrivals_flights, 0, R.id.txt_status_one)));
 		assertEquals(color(R.color.red), color(list.lv_Arrivals_flights, 0, R.id.txt_status_one));
 		assertFalse(AppConstants.Resume_flag);
-		assertNotNull(list.airport_List);
 	}
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
+
+import module.airport.Airport_bean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,15 +41,15 @@ public class StartApp extends ServerHost
 				.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get();
 		final ListView rows = (ListView) activity.findViewById(R.id.list_arrival);
-		waitUntil(() -> rows.getChildCount() > 0 && activity.findViewById(R.id.adv_image) != null
-				&& ((android.widget.ImageView) activity.findViewById(R.id.adv_image)).getDrawable() != null);
+		final ImageView footerAd = (ImageView) activity.findViewById(R.id.adv_image);
+		waitUntil(() -> rows.getChildCount() > 0 && footerAd.getDrawable() != null);
 
 		System.out.println("Screen: " + activity.getClass().getSimpleName());
 		System.out.println("Heading: " + ((TextView) activity.findViewById(R.id.txt_heading)).getText());
 		Spinner spinner = (Spinner) activity.findViewById(R.id.spinner);
 		for (int i = 0; i < spinner.getCount(); i++)
 		{
-			System.out.println("Airport: " + ((module.airport.Airport_bean) spinner.getItemAtPosition(i)).airport_name);
+			System.out.println("Airport: " + ((Airport_bean) spinner.getItemAtPosition(i)).airport_name);
 		}
 		for (int i = 0; i < rows.getChildCount(); i++)
 		{
