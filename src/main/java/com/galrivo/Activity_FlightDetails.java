@@ -134,8 +134,8 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 	Button btn_login;
 	String partner_LOGIN;
 
-	String status_line1;
-	String status_line2;
+	String status_line1 = "";
+	String status_line2 = "";
 
 	Context context;
 
@@ -294,7 +294,7 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 				// read-only status texts without reloading it.
 				editor_Login.clear();
 				editor_Login.commit();
-				Toast.makeText(Activity_FlightDetails.this, "Logout successfully!", 500).show();
+				Toast.makeText(Activity_FlightDetails.this, "Logout successfully!", Toast.LENGTH_SHORT).show();
 
 				spinner_status_line1.setVisibility(View.INVISIBLE);
 				spinner_status_line2.setVisibility(View.INVISIBLE);
@@ -512,25 +512,25 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 				}
 
 				// Cancelled statuses and timed "prévu à ..." statuses are shown in red.
-				if (flight_data.first_line_status.equalsIgnoreCase("annulé") || flight_data.first_line_status.contains("prévu à "))
+				if (flight_data.first_line_status != null && (flight_data.first_line_status.equalsIgnoreCase("annulé") || flight_data.first_line_status.contains("prévu à ")))
 				{
 					txt_status_1.setTextColor(getResources().getColor(R.color.red));
 				}
-				if (flight_data.second_line_status.equalsIgnoreCase("annulé") || flight_data.second_line_status.contains("prévu à "))
+				if (flight_data.second_line_status != null && (flight_data.second_line_status.equalsIgnoreCase("annulé") || flight_data.second_line_status.contains("prévu à ")))
 				{
 					txt_status_2.setTextColor(getResources().getColor(R.color.red));
 				}
-				if (flight_data.first_line_status.equalsIgnoreCase("prévu à"))
+				if (flight_data.first_line_status != null && flight_data.first_line_status.equalsIgnoreCase("prévu à"))
 				{
 					txt_status_1.setTextColor(getResources().getColor(R.color.red));
 				}
 				// This must follow the red checks. "prévu à l'heure" also contains "prévu à ", so
 				// it is first coloured red and then turned green here.
-				if (flight_data.first_line_status.matches("prévu à l'heure"))
+				if (flight_data.first_line_status != null && flight_data.first_line_status.matches("prévu à l'heure"))
 				{
 					txt_status_1.setTextColor(getResources().getColor(R.color.status_green));
 				}
-				if (flight_data.second_line_status.matches("prévu à l'heure"))
+				if (flight_data.second_line_status != null && flight_data.second_line_status.matches("prévu à l'heure"))
 				{
 					txt_status_2.setTextColor(getResources().getColor(R.color.status_green));
 				}
@@ -812,7 +812,7 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 			pl = googleMap.addPolyline(new PolylineOptions().add(new LatLng(Double.parseDouble(flight_data.departure_lat), Double.parseDouble(flight_data.departure_long)), new LatLng(Double.parseDouble(flight_data.arrivals_lat), Double.parseDouble(flight_data.arrivals_long))).width(5).zIndex(10000).color(Color.BLUE).geodesic(true));
 
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(flight_data.departure_lat), Double.parseDouble(flight_data.departure_long)), 6));
-			googleMap.animateCamera(CameraUpdateFactory.zoomTo(-200));
+			googleMap.animateCamera(CameraUpdateFactory.zoomTo(6));
 
 			googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(flight_data.arrivals_lat), Double.parseDouble(flight_data.arrivals_long))).title(flight_data.arrivals_city).snippet("AIRPORT").icon(BitmapDescriptorFactory.fromResource(R.drawable.b)));
 			googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(flight_data.departure_lat), Double.parseDouble(flight_data.departure_long))).title(flight_data.departure_city).snippet("AIRPORT").icon(BitmapDescriptorFactory.fromResource(R.drawable.a)));
@@ -905,16 +905,15 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 					if (spinner_status_line1.getItemAtPosition(position).toString().equalsIgnoreCase("prévu à"))
 					{
 						// showDialog does not wait for the user, so the field first shows the
-						// stored time unpadded, for example 9 and 5 give "9H5". onTimeSet later
-						// replaces it with "09:05".
+						// stored time as the picker writes it, for example "09:05".
 						showDialog(TIME_DIALOG_ID);
-						txt_time1.setText(hour + "H" + minute);
+						txt_time1.setText(String.format("%02d:%02d", hour, minute));
 					}
 					else if (spinner_status_line1.getItemAtPosition(position).toString().equalsIgnoreCase("atteri à"))
 					{
 						Log.e("LOG", "ELSE1");
 						showDialog(TIME_DIALOG_ID);
-						txt_time1.setText(hour + "H" + minute);
+						txt_time1.setText(String.format("%02d:%02d", hour, minute));
 					}
 					else
 					{
@@ -930,13 +929,13 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 					if (spinner_status_line2.getItemAtPosition(position).toString().equalsIgnoreCase("prévu à"))
 					{
 						showDialog(TIME_DIALOG_ID);
-						txt_time2.setText(hour + "H" + minute);
+						txt_time2.setText(String.format("%02d:%02d", hour, minute));
 
 					}
 					else if (spinner_status_line2.getItemAtPosition(position).toString().equalsIgnoreCase("atteri à"))
 					{
 						showDialog(TIME_DIALOG_ID);
-						txt_time2.setText(hour + "H" + minute);
+						txt_time2.setText(String.format("%02d:%02d", hour, minute));
 						Log.e("LOG", "HOUR>>> " + hour + "   MINUTES>>>" + minute);
 					}
 					else
@@ -954,12 +953,12 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 					if (spinner_status_line1_dept.getItemAtPosition(position).toString().equalsIgnoreCase("prévu à"))
 					{
 						showDialog(TIME_DIALOG_ID);
-						txt_time1.setText(hour + "H" + minute);
+						txt_time1.setText(String.format("%02d:%02d", hour, minute));
 					}
 					else if (spinner_status_line1_dept.getItemAtPosition(position).toString().equalsIgnoreCase("décollé à"))
 					{
 						showDialog(TIME_DIALOG_ID);
-						txt_time1.setText(hour + "H" + minute);
+						txt_time1.setText(String.format("%02d:%02d", hour, minute));
 					}
 					else
 					{
@@ -974,13 +973,13 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 					if (spinner_status_line2_dept.getItemAtPosition(position).toString().equalsIgnoreCase("prévu à"))
 					{
 						showDialog(TIME_DIALOG_ID);
-						txt_time2.setText(hour + "H" + minute);
+						txt_time2.setText(String.format("%02d:%02d", hour, minute));
 
 					}
 					else if (spinner_status_line2_dept.getItemAtPosition(position).toString().equalsIgnoreCase("décollé à"))
 					{
 						showDialog(TIME_DIALOG_ID);
-						txt_time2.setText(hour + "H" + minute);
+						txt_time2.setText(String.format("%02d:%02d", hour, minute));
 					}
 					else
 					{

@@ -506,6 +506,10 @@ public class Activity_ListFlites extends MainActivity
 			}
 			else
 			{
+				// A failed fetch may leave no list; an empty one takes its place, as the tabs and the
+				// next fetch clear it.
+				if (flight_List == null)
+					flight_List = new ArrayList<FlightBean>();
 				flight_List.clear();
 				lv_Arrivals_flights.setAdapter(null);
 				lv_Departure_flights.setAdapter(null);

@@ -97,8 +97,9 @@ public class Flight_Adapter extends BaseAdapter {
 		} else
 			holder.lin_main.setBackgroundColor(context.getResources().getColor(R.color.dark_gray));
 		
-		// arrivals_time must be non-null here, or split throws a NullPointerException.
-		flight_bean.get(position).arrivals_time.split(":");
+		// A flight without arrivals_time skips the split.
+		if (flight_bean.get(position).arrivals_time != null)
+			flight_bean.get(position).arrivals_time.split(":");
 		
 		holder.txt_time.setText(flight_bean.get(position).flights_timing);
 
@@ -118,26 +119,28 @@ public class Flight_Adapter extends BaseAdapter {
 			holder.txt_via.setText(flight_data.departure_city + "\n" + flight_data.flight_number);
 		}
 
-		// Both status strings must be non-null here, because these color checks run before the
-		// null checks further down.
-		if (flight_bean.get(position).first_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).first_line_status.contains("pr\u00e9vu \u00e0")) {
+		// A recycled row keeps its last colors, so both lines start from the layout's color. A
+		// missing status keeps that color.
+		holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.text_dark));
+		holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.text_dark));
+		if (flight_bean.get(position).first_line_status != null && (flight_bean.get(position).first_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).first_line_status.contains("pr\u00e9vu \u00e0"))) {
 
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
 		// For the second line, the substring match requires a trailing space after the second
 		// word.
-		if (flight_bean.get(position).second_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).second_line_status.contains("pr\u00e9vu \u00e0 ")) {
+		if (flight_bean.get(position).second_line_status != null && (flight_bean.get(position).second_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).second_line_status.contains("pr\u00e9vu \u00e0 "))) {
 
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
 		// matches needs the whole string to equal the pattern. That text also contains the red
 		// substring, so green overrides red.
-		if (flight_bean.get(position).first_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).first_line_status != null && flight_bean.get(position).first_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
-		if (flight_bean.get(position).second_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).second_line_status != null && flight_bean.get(position).second_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
 
@@ -153,6 +156,8 @@ public class Flight_Adapter extends BaseAdapter {
 				else
 					holder.txt_first_status.setText(flight_data.first_line_status);
 			}
+			else
+				holder.txt_first_status.setText("");
 			if (flight_data.second_line_status != null && flight_data.second_line_status.length() > 0){
 				if (flight_data.secondline_time != null && flight_data.secondline_time.length() > 0&& !flight_data.secondline_time.equalsIgnoreCase("null")) {
 
@@ -164,9 +169,15 @@ public class Flight_Adapter extends BaseAdapter {
 
 			
 			}
+			else
+				holder.txt_second_status.setText("");
 			
 			if (flight_data.airline_logo != null && flight_data.airline_logo.length() > 0)
 				Picasso.with(context).load(flight_data.airline_logo).into(holder.image_logo);
+			else {
+				Picasso.with(context).cancelRequest(holder.image_logo);
+				holder.image_logo.setImageDrawable(null);
+			}
 
 		}
 

@@ -95,8 +95,9 @@ public class Flight_adapter_departure extends BaseAdapter {
 		} else
 			holder.lin_main.setBackgroundColor(context.getResources().getColor(R.color.dark_gray));
 
-		// departure_time must not be null at this point, or split throws.
-		flight_bean.get(position).departure_time.split(":");
+		// A flight without departure_time skips the split.
+		if (flight_bean.get(position).departure_time != null)
+			flight_bean.get(position).departure_time.split(":");
 
 		holder.txt_time.setText(flight_bean.get(position).flights_timing);
 
@@ -115,23 +116,26 @@ public class Flight_adapter_departure extends BaseAdapter {
 			holder.txt_via.setText(flight_data.arrivals_city + "\n" + flight_data.flight_number);
 		}
 
-		// Both status fields are used here before any null check, so they must be non-null.
-		if (flight_bean.get(position).first_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).first_line_status.contains("pr\u00e9vu \u00e0")) {
+		// A recycled row keeps its last colors, so both lines start from the layout's color. A
+		// missing status keeps that color.
+		holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.text_dark));
+		holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.text_dark));
+		if (flight_bean.get(position).first_line_status != null && (flight_bean.get(position).first_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).first_line_status.contains("pr\u00e9vu \u00e0"))) {
 
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
-		if (flight_bean.get(position).second_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).second_line_status.contains("pr\u00e9vu \u00e0")) {
+		if (flight_bean.get(position).second_line_status != null && (flight_bean.get(position).second_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).second_line_status.contains("pr\u00e9vu \u00e0"))) {
 
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
 		// This is a full-string match. The same text also passes the red test, so green wins when
 		// both apply.
-		if (flight_bean.get(position).first_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).first_line_status != null && flight_bean.get(position).first_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
-		if (flight_bean.get(position).second_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).second_line_status != null && flight_bean.get(position).second_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
 
@@ -147,6 +151,8 @@ public class Flight_adapter_departure extends BaseAdapter {
 				else 
 					holder.txt_first_status.setText(flight_data.first_line_status);
 			}
+			else
+				holder.txt_first_status.setText("");
 
 			if (flight_data.second_line_status != null && flight_data.second_line_status.length() > 0){
 				if (flight_data.secondline_time != null && flight_data.secondline_time.length() > 0&& !flight_data.secondline_time.equalsIgnoreCase("null")) {
@@ -159,10 +165,17 @@ public class Flight_adapter_departure extends BaseAdapter {
 					
 				}
 			}
+			else
+				holder.txt_second_status.setText("");
 
-			// The logo is requested only when a URL is present.
+			// The logo is requested only when a URL is present; else a recycled row's logo is
+			// dropped.
 			if (flight_data.airline_logo != null && flight_data.airline_logo.length() > 0)
 				Picasso.with(context).load(flight_data.airline_logo).into(holder.image_logo);
+			else {
+				Picasso.with(context).cancelRequest(holder.image_logo);
+				holder.image_logo.setImageDrawable(null);
+			}
 
 		}
 		return convertView;

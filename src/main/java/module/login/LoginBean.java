@@ -27,6 +27,7 @@ public class LoginBean extends ResponseData {
 		PartnerPassword = null;
 		PartnerFunction = null;
 		PhoneNumber = null;
+		AirlinesID = null;
 
 		super.release();
 		callGC();

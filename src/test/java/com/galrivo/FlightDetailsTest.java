@@ -37,6 +37,11 @@ public class FlightDetailsTest extends ServerHost
 	{
 		FlightBean flight = SimpleListFactory.getInstance().getFlightList("1", listType).get(row);
 		flight.id = id != null ? id : flight.id;
+		return open(flight, type);
+	}
+
+	private Activity_FlightDetails open(FlightBean flight, String type)
+	{
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_FlightDetails.class)
 				.putExtra("data", flight).putExtra("type", type);
 		return Robolectric.buildActivity(Activity_FlightDetails.class, intent).setup().get();
@@ -94,6 +99,22 @@ public class FlightDetailsTest extends ServerHost
 		assertEquals(View.GONE, details.lin_arrival.getVisibility());
 		assertEquals("embarquement en cours", details.txt_status_1.getText().toString());
 		assertEquals(color(R.color.status_green), details.txt_status_2.getCurrentTextColor());
+	}
+
+	@Test
+	public void aFlightWithAnEmptyOrMissingStatusShowsDashes()
+	{
+		loginAsPartner();
+		for (String type : new String[] { "arrive", "dept" })
+		{
+			FlightBean flight = SimpleListFactory.getInstance().getFlightList("1", "Arrivals").get(1);
+			flight.first_line_status = "";
+			flight.second_line_status = null;
+			Activity_FlightDetails details = open(flight, type);
+			assertEquals("-", details.txt_status_1.getText().toString());
+			assertEquals("-", details.txt_status_2.getText().toString());
+			assertEquals("-", (type.equals("dept") ? details.spinner_status_line1_dept : details.spinner_status_line1).getSelectedItem());
+		}
 	}
 
 	@Test

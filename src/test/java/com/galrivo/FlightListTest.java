@@ -9,13 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.List;
+
 import module.common.constants.AppConstants;
 import module.common.http.factory.SimpleObjectFactory;
 import module.flights.FlightBean;
+import module.flights.Flight_Adapter;
+import module.flights.Flight_adapter_departure;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +121,34 @@ public class FlightListTest extends ServerHost
 		waitUntil(() -> "Flights not available".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(list.lv_Arrivals_flights.getAdapter());
 		assertNull(list.lv_Departure_flights.getAdapter());
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnFlight() throws Exception
+	{
+		FlightBean cancelled = new FlightBean();
+		cancelled.first_line_status = "annulé";
+		cancelled.second_line_status = "prévu à l'heure";
+		cancelled.arrivals_time = cancelled.departure_time = "14:05";
+		cancelled.airline_logo = server.url() + "img/logo_blue.png";
+		FlightBean bare = new FlightBean();
+		bare.first_line_status = "";
+		List<FlightBean> flights = Arrays.asList(cancelled, bare);
+		Context context = RuntimeEnvironment.getApplication();
+		for (BaseAdapter adapter : new BaseAdapter[] { new Flight_Adapter(context, flights), new Flight_adapter_departure(context, flights) })
+		{
+			View row = adapter.getView(0, null, null);
+			final ImageView logo = (ImageView) row.findViewById(R.id.image_flight);
+			waitUntil(() -> logo.getDrawable() != null);
+			adapter.getView(1, row, null);
+			for (int id : new int[] { R.id.txt_status_one, R.id.txt_status_two })
+			{
+				TextView status = (TextView) row.findViewById(id);
+				assertEquals("", status.getText().toString());
+				assertEquals(color(R.color.text_dark), status.getCurrentTextColor());
+			}
+			assertNull(logo.getDrawable());
+		}
 	}
 
 	@Test
