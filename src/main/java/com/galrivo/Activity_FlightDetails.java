@@ -169,7 +169,7 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 		image_logo = (ImageView) findViewById(R.id.image_vol);
 		txt_arrivalcity = (TextView) findViewById(R.id.txt_arr_city);
 		lin_arrival = (LinearLayout) findViewById(R.id.lin_arrivals);
-		v_arrival = (View) findViewById(R.id.v9);
+		v_arrival = findViewById(R.id.v9);
 		txt_login = (TextView) findViewById(R.id.txt_login);
 		txt_logout = (TextView) findViewById(R.id.txt_logout);
 		spinner_status_line1 = (Spinner) findViewById(R.id.spinner_status_line1);

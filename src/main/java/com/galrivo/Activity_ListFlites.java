@@ -105,8 +105,8 @@ public class Activity_ListFlites extends MainActivity
 		txt_arrivals = (TextView) findViewById(R.id.txt_arrivals);
 		txt_departure = (TextView) findViewById(R.id.txt_departure);
 
-		v_arrival = (View) findViewById(R.id.view1);
-		v_departure = (View) findViewById(R.id.view2);
+		v_arrival = findViewById(R.id.view1);
+		v_departure = findViewById(R.id.view2);
 
 		arr_gray = (ImageView) findViewById(R.id.image_arrival);
 		arr_blue = (ImageView) findViewById(R.id.image_arrival_blue);

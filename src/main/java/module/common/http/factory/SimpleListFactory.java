@@ -30,9 +30,8 @@ public class SimpleListFactory {
 		return factory;
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T extends ResponseData> List<T> getResponseList(HttpProcessor processor, Map<Request, String> params) {
-		return (List<T>) processor.parseList(processor.getHttp(params));
+		return processor.parseList(processor.getHttp(params));
 	}
 
 	public List<Airport_bean> getAirport() {

@@ -39,11 +39,10 @@ public class SimpleObjectFactory implements BaseFactory {
 		return factory;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends ResponseData> T getResponseObject(HttpProcessor processor, Map<Request, String> params) {
 		HttpObject object = processor.getHttp(params);
-		T resData = (T) processor.parseObject(object);
+		T resData = processor.parseObject(object);
 		// Release runs only after parsing, so the parsed bean is already held in resData.
 		releaseProcessor(processor);
 		return resData;
@@ -57,14 +56,14 @@ public class SimpleObjectFactory implements BaseFactory {
 
 
 	public SimpleData addRegId(Map<Request, String> mapParams) {
-		return (SimpleData) getResponseObject(new GcmRegisterAddProcessor(), mapParams);
+		return getResponseObject(new GcmRegisterAddProcessor(), mapParams);
 	}
 
 	public AdvertiseBean getAdvertise(String type) {
 
 		Map<Request, String> mapParams = new HashMap<Request, String>();
 		mapParams.put(Advertisements_Processor.GET_ADV_REQ.type, type);
-		return (AdvertiseBean) getResponseObject(new Advertisements_Processor(), mapParams);
+		return getResponseObject(new Advertisements_Processor(), mapParams);
 	}
 	
 	public SubscribeBean AddSubscribe(String device_id, String flight_id,String day) {
@@ -74,7 +73,7 @@ public class SimpleObjectFactory implements BaseFactory {
 		mapParams.put(SubScribeProcessor.SUBSCRIBE_REQ.flight_id, flight_id);
 		mapParams.put(SubScribeProcessor.SUBSCRIBE_REQ.day, day);
 
-		return (SubscribeBean) getResponseObject(new SubScribeProcessor(), mapParams);
+		return getResponseObject(new SubScribeProcessor(), mapParams);
 	}
 	
 	public LoginBean Login(String email, String password) {
@@ -83,7 +82,7 @@ public class SimpleObjectFactory implements BaseFactory {
 		mapParams.put(LoginProcessor.LOGIN_REQ.email, email);
 		mapParams.put(LoginProcessor.LOGIN_REQ.password, password);
 
-		return (LoginBean) getResponseObject(new LoginProcessor(), mapParams);
+		return getResponseObject(new LoginProcessor(), mapParams);
 	}
 	public ChangeStatusBean changeStatus(String first_line_status,String second_line_status,String firstline_time,String secondline_time,String flight_id,String day) {
 
@@ -95,7 +94,7 @@ public class SimpleObjectFactory implements BaseFactory {
 		mapParams.put(ChangeStatusProcessor.CHANGE_STATUS_REQ.flight_id, flight_id);
 		mapParams.put(ChangeStatusProcessor.CHANGE_STATUS_REQ.day, day);
 
-		return (ChangeStatusBean) getResponseObject(new ChangeStatusProcessor(), mapParams);
+		return getResponseObject(new ChangeStatusProcessor(), mapParams);
 	}
 	public void callGC() {
 		// The VM may ignore this request.
