@@ -406,8 +406,7 @@ public class Activity_ListFlites extends MainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_spinner, parent, false);
 
-			Airport_bean bean = new Airport_bean();
-			bean = airport_List.get(position);
+			Airport_bean bean = airport_List.get(position);
 
 			// aiport_name is a field outside this adapter, overwritten by every row built.
 			aiport_name = (TextView) convertView.findViewById(R.id.txt_name);

@@ -45,16 +45,13 @@ public class GetFlightsProcessor extends HttpOperation implements HttpProcessor 
 		// "10", which plain string order would reverse.
 		SortedMap<Integer, FlightBean> map = new TreeMap<Integer, FlightBean>();
 		FlightBean data = new FlightBean();
-		HttpObject httpResponse = null;
-
-		httpResponse = request(object);
+		HttpObject httpResponse = request(object);
 
 		checkHttpStatus(httpResponse, data);
 		// On a failed status the map is still empty, so the caller gets an empty list rather than
 		// null.
 		if (data.result == Response.RESPONSE_RESULT.failed) {
-			List<FlightBean> test = new LinkedList<FlightBean>(map.values());
-			return test;
+			return new LinkedList<FlightBean>(map.values());
 		}
 		JSONObject responseObj = null;
 		try {

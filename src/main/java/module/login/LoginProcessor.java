@@ -32,9 +32,7 @@ public class LoginProcessor extends HttpOperation implements HttpProcessor {
 	@Override
 	public LoginBean parseObject(HttpObject object) {
 		LoginBean data = new LoginBean();
-		HttpObject httpResponse = null;
-
-		httpResponse = request(object);
+		HttpObject httpResponse = request(object);
 
 		checkHttpStatus(httpResponse, data);
 

@@ -31,9 +31,7 @@ public class RagisterGCMTask extends BaseTask {
 	@Override
 	public SimpleData getData(int getpos) {
 
-		SimpleData sdData = new SimpleData();
-
-		return sdData;
+		return new SimpleData();
 	}
 
 	@Override
