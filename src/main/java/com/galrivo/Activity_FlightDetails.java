@@ -117,7 +117,7 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 	MarkerOptions markerOptions;
 	MarkerOptions markerOptions2;
 	int spnflg = 0;
-	int k = 0, l = 0;
+	int line1_position = 0, line2_position = 0;
 	private GoogleMap googleMap;
 	ArrayList<Object> markers;
 	ArrayList<Object> markers2;
@@ -613,16 +613,16 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 					else
 					{
 						Log.e("LOG", "FOR LOOP1");
-						// Looks up the status in the arrival list, ignoring case. With no match k
-						// keeps its previous value, which is 0 ("-") on first use.
+						// Looks up the status in the arrival list, ignoring case. With no match
+						// line1_position keeps its previous value, which is 0 ("-") on first use.
 						for (int i1 = 0; i1 < arrival.length; i1++)
 						{
 							if (status_line1.equalsIgnoreCase(arrival[i1]))
 							{
-								k = i1;
+								line1_position = i1;
 							}
 
-							spinner_status_line1.setSelection(k);
+							spinner_status_line1.setSelection(line1_position);
 						}
 					}
 					if ((status_line2.matches("prévu à l'heure") == false && status_line2.contains("prévu à ") == true) || status_line2.contains("atteri à") == true)
@@ -660,17 +660,17 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 					}
 					else
 					{
-						// Same lookup for the second line, kept in l.
+						// Same lookup for the second line, kept in line2_position.
 						for (int i1 = 0; i1 < arrival.length; i1++)
 						{
 
 							if (status_line2.equalsIgnoreCase(arrival[i1]))
 							{
-								l = i1;
+								line2_position = i1;
 							}
 
 						}
-						spinner_status_line2.setSelection(l);
+						spinner_status_line2.setSelection(line2_position);
 					}
 
 				}
@@ -714,18 +714,18 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 					}
 					else
 					{
-						// Same lookup against departure_status. With no match k keeps its previous
-						// value, which is 0 ("-") on first use.
+						// Same lookup against departure_status. With no match line1_position keeps
+						// its previous value, which is 0 ("-") on first use.
 						for (int i1 = 0; i1 < departure_status.length; i1++)
 						{
 
 							if (status_line1.equalsIgnoreCase(departure_status[i1]))
 							{
 
-								k = i1;
+								line1_position = i1;
 							}
 
-							spinner_status_line1_dept.setSelection(k);
+							spinner_status_line1_dept.setSelection(line1_position);
 						}
 					}
 					if ((status_line2.matches("prévu à l'heure") == false && status_line2.contains("prévu à") == true) || status_line2.contains("décollé à") == true)
@@ -757,10 +757,10 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 							if (status_line2.equalsIgnoreCase(departure_status[i1]))
 							{
 
-								l = i1;
+								line2_position = i1;
 							}
 						}
-						spinner_status_line2_dept.setSelection(l);
+						spinner_status_line2_dept.setSelection(line2_position);
 					}
 
 				}

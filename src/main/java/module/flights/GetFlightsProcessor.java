@@ -99,7 +99,7 @@ public class GetFlightsProcessor extends HttpOperation implements HttpProcessor 
 	 * Stops use the same numeric-key ordering as flights. They are parsed only when a "1" key
 	 * exists, and on error the stops parsed so far are returned.
 	 */
-	private LinkedList<StopBean> parNameList(JSONObject responseData) {
+	private LinkedList<StopBean> parseStopList(JSONObject responseData) {
 		SortedMap<Integer, StopBean> map = new TreeMap<Integer, StopBean>();
 		try {
 			StopBean dataObject = null;
@@ -300,7 +300,7 @@ public class GetFlightsProcessor extends HttpOperation implements HttpProcessor 
 		}
 
 		if (stop_Object != null && stop_Object.length() > 0) {
-			new_data.stopList = parNameList(stop_Object);
+			new_data.stopList = parseStopList(stop_Object);
 		}
 
 		return new_data;
