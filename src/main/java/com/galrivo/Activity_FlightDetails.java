@@ -212,10 +212,9 @@ public class Activity_FlightDetails extends MainActivity implements AdapterView.
 
 		dialog = new Dialog(this);
 		dialog_LOGIN = new Dialog(this);
-		// ColorDrawable(0) is fully transparent, so only the dialog layouts themselves are
-		// visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		dialog_LOGIN.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background leaves only the dialog layouts themselves visible.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog_LOGIN.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The login dialog cannot be dismissed with the back key.
 		dialog_LOGIN.setCancelable(false);
 		dialog.setContentView(R.layout.dialog_advert);

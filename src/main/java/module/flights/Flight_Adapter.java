@@ -123,24 +123,24 @@ public class Flight_Adapter extends BaseAdapter {
 		// missing status keeps that color.
 		holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.text_dark));
 		holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.text_dark));
-		if (flight_bean.get(position).first_line_status != null && (flight_bean.get(position).first_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).first_line_status.contains("pr\u00e9vu \u00e0"))) {
+		if (flight_bean.get(position).first_line_status != null && (flight_bean.get(position).first_line_status.equalsIgnoreCase("annulé") ||flight_bean.get(position).first_line_status.contains("prévu à"))) {
 
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
 		// For the second line, the substring match requires a trailing space after the second
 		// word.
-		if (flight_bean.get(position).second_line_status != null && (flight_bean.get(position).second_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).second_line_status.contains("pr\u00e9vu \u00e0 "))) {
+		if (flight_bean.get(position).second_line_status != null && (flight_bean.get(position).second_line_status.equalsIgnoreCase("annulé") ||flight_bean.get(position).second_line_status.contains("prévu à "))) {
 
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
 		// matches needs the whole string to equal the pattern. That text also contains the red
 		// substring, so green overrides red.
-		if (flight_bean.get(position).first_line_status != null && flight_bean.get(position).first_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).first_line_status != null && flight_bean.get(position).first_line_status.matches("prévu à l'heure")) {
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
-		if (flight_bean.get(position).second_line_status != null && flight_bean.get(position).second_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).second_line_status != null && flight_bean.get(position).second_line_status.matches("prévu à l'heure")) {
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
 

@@ -120,22 +120,22 @@ public class Flight_adapter_departure extends BaseAdapter {
 		// missing status keeps that color.
 		holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.text_dark));
 		holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.text_dark));
-		if (flight_bean.get(position).first_line_status != null && (flight_bean.get(position).first_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).first_line_status.contains("pr\u00e9vu \u00e0"))) {
+		if (flight_bean.get(position).first_line_status != null && (flight_bean.get(position).first_line_status.equalsIgnoreCase("annulé") ||flight_bean.get(position).first_line_status.contains("prévu à"))) {
 
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
-		if (flight_bean.get(position).second_line_status != null && (flight_bean.get(position).second_line_status.equalsIgnoreCase("annul\u00e9") ||flight_bean.get(position).second_line_status.contains("pr\u00e9vu \u00e0"))) {
+		if (flight_bean.get(position).second_line_status != null && (flight_bean.get(position).second_line_status.equalsIgnoreCase("annulé") ||flight_bean.get(position).second_line_status.contains("prévu à"))) {
 
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.red));
 
 		}
 		// This is a full-string match. The same text also passes the red test, so green wins when
 		// both apply.
-		if (flight_bean.get(position).first_line_status != null && flight_bean.get(position).first_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).first_line_status != null && flight_bean.get(position).first_line_status.matches("prévu à l'heure")) {
 			holder.txt_first_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
-		if (flight_bean.get(position).second_line_status != null && flight_bean.get(position).second_line_status.matches("pr\u00e9vu \u00e0 l'heure")) {
+		if (flight_bean.get(position).second_line_status != null && flight_bean.get(position).second_line_status.matches("prévu à l'heure")) {
 			holder.txt_second_status.setTextColor(context.getResources().getColor(R.color.status_green));
 		}
 
