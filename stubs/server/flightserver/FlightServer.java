@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -71,21 +72,21 @@ public class FlightServer {
 			if (path.startsWith("img/")) {
 				File image = new File(dir, path);
 				if (!image.isFile()) {
-					send(exchange, 404, "image/png", new byte[0]);
+					send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "image/png", new byte[0]);
 				} else {
-					send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+					send(exchange, HttpURLConnection.HTTP_OK, "image/png", Files.readAllBytes(image.toPath()));
 				}
 				return;
 			}
 			JSONObject answer = answer(path, query(exchange), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
 			if (answer == null) {
-				send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+				send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 			} else {
-				send(exchange, 200, "application/json",
+				send(exchange, HttpURLConnection.HTTP_OK, "application/json",
 						new JSONObject().put("responseData", answer).toString().getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (JSONException e) {
-			send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+			send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
